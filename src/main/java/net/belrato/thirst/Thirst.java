@@ -159,7 +159,7 @@ public class Thirst extends JavaPlugin {
                             player.sendMessage(ChatColor.RED + "Invalid thirst level.  /thirstadmin set <player> <level>");
                         }
                     }else{
-                        player.sendMessage(ChatColor.RED + "Invalid thirst level.  /thirstadmin set <player> <level>");
+                        player.sendMessage(ChatColor.RED + "Invalid player.  /thirstadmin set <player> <level>");
                     }
                 } else {
                     player.sendMessage(ChatColor.RED + "Invalid player.  /thirstadmin set <player> <level>");

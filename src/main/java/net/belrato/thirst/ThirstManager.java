@@ -211,10 +211,9 @@ public class ThirstManager implements Runnable {
 	 * @return The player's name in thirstPlayers
 	 */
 	public String findThirstUser(String partName){
-		// The fragment is lowercased but stored names are not, so only names containing that
-		// lowercase text match. The first match in map order wins.
+		// Names and the fragment are compared in lower case. The first match in map order wins.
 		for(String s : thirstPlayers.keySet()){
-            if(s.contains(partName.toLowerCase())) return s;
+            if(s.toLowerCase().contains(partName.toLowerCase())) return s;
 		}
 
 		return "";

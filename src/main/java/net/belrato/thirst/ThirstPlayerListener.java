@@ -88,6 +88,7 @@ public class ThirstPlayerListener implements Listener {
         // Only a stack of exactly one is filled, and not while the player is marked as filling
         // water. The timer runs after 20 ticks.
         if(player.getItemInHand().getTypeId() == 374 && player.getItemInHand().getAmount() == 1 && PlayerUtils.isInRain(player) && !Thirst.thirstManager.playerIsFillingWater(player.getName())){
+            Thirst.thirstManager.addPlayerFillingWater(player.getName());
             Bukkit.getScheduler().scheduleSyncDelayedTask(Thirst.plugin, new PlayerFillWaterBottleTimer(player, player.getInventory().getHeldItemSlot()), 20L);
         }
 

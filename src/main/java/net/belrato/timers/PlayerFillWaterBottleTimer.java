@@ -29,9 +29,9 @@ public class PlayerFillWaterBottleTimer implements Runnable {
 			// check reaches 5 only after five passing polls, so the item and weather are checked
 			// again here before filling.
 			if(check >= 5){
+				Thirst.thirstManager.removePlayerFillingWater(player.getName());
 				if(player.getInventory().getItem(slot) != null && player.getInventory().getItem(slot).getTypeId() == 374 && player.getInventory().getHeldItemSlot() == slot &&
 						player.getInventory().getItem(slot).getAmount() == 1 && PlayerUtils.isInRain(player) && PlayerUtils.isOutside(player)){
-						Thirst.thirstManager.removePlayerFillingWater(player.getName());
 						PlayerUtils.fillPlayerWaterbottle(player, slot);
 				} 
 			} else {
@@ -49,6 +49,8 @@ public class PlayerFillWaterBottleTimer implements Runnable {
 					Thirst.thirstManager.removePlayerFillingWater(player.getName());
 				}
 			}
+		} else {
+			Thirst.thirstManager.removePlayerFillingWater(player.getName());
 		}
 	}
 		
