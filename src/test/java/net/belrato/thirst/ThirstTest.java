@@ -279,6 +279,17 @@ public class ThirstTest {
         server.getPluginManager().callEvent(new PlayerMoveEvent(alex));
         server.getScheduler().tick(120);
         assertEquals(Material.POTION, second.getType());
+
+        // A player who quits while filling can fill again after rejoining.
+        ItemStack third = new ItemStack(Material.GLASS_BOTTLE, 1);
+        alex.getInventory().setItem(0, third);
+        server.getPluginManager().callEvent(new PlayerMoveEvent(alex));
+        server.quit(alex);
+        server.getScheduler().tick(20);
+        server.join(alex);
+        server.getPluginManager().callEvent(new PlayerMoveEvent(alex));
+        server.getScheduler().tick(120);
+        assertEquals(Material.POTION, third.getType());
     }
 
     @Test
