@@ -69,9 +69,10 @@ public class Server {
     public boolean dispatchCommand(CommandSender sender, String commandLine) {
         String[] words = commandLine.split(" ");
         for (JavaPlugin plugin : pluginManager.getPlugins()) {
+            if (!plugin.isEnabled()) continue;
             Map<?, ?> commands = (Map<?, ?>) plugin.getDescription().get("commands");
             for (Map.Entry<?, ?> entry : commands.entrySet()) {
-                if (!plugin.isEnabled() || !words[0].equalsIgnoreCase((String) entry.getKey())) continue;
+                if (!words[0].equalsIgnoreCase((String) entry.getKey())) continue;
                 Map<?, ?> entryValues = (Map<?, ?>) entry.getValue();
                 Command command = new Command((String) entry.getKey(), (String) entryValues.get("permission"),
                         (String) entryValues.get("permission-message"), (String) entryValues.get("usage"));
