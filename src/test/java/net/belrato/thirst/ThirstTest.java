@@ -93,8 +93,12 @@ public class ThirstTest {
         server.getPluginManager().callEvent(new PlayerInteractEvent(player, action, item));
     }
 
+    private Connection database() throws Exception {
+        return DriverManager.getConnection("jdbc:sqlite:" + new File(dataFolder, "thirstDB.db"));
+    }
+
     private Integer stored(String name) throws Exception {
-        try (Connection connection = DriverManager.getConnection("jdbc:sqlite:" + new File(dataFolder, "thirstDB.db"));
+        try (Connection connection = database();
                 PreparedStatement select = connection.prepareStatement("SELECT level FROM thirstlevels WHERE player = ?")) {
             select.setString(1, name);
             ResultSet level = select.executeQuery();
@@ -124,7 +128,7 @@ public class ThirstTest {
 
     @Test
     public void joinTracksOnlyPlayersWithThirstOutsideCreative() throws Exception {
-        try (Connection connection = DriverManager.getConnection("jdbc:sqlite:" + new File(dataFolder, "thirstDB.db"))) {
+        try (Connection connection = database()) {
             connection.createStatement().execute("INSERT INTO thirstlevels VALUES ('Carl', 30)");
         }
         assertEquals(30, thirst(join("Carl", "thirst.thirst")));
