@@ -132,11 +132,11 @@ public class Thirst extends JavaPlugin {
         }
         if(command.getName().equalsIgnoreCase("thirst")){
             // Players who are not tracked (creative players, or those lacking thirst.thirst) have
-            // no entry and get the fallback message.
-            if(Thirst.thirstManager.getPlayerThirst(player.getName()) != null)
+            // no entry and get the fallback message, as do senders that are not players.
+            if(player != null && Thirst.thirstManager.getPlayerThirst(player.getName()) != null)
                 player.sendMessage(StringUtils.parseStatusMessage(Thirst.thirstStatusMessage, Thirst.thirstManager.getPlayerThirst(player.getName())));
             else   // User does not have thirst
-                player.sendMessage("You do not have thirst.");
+                sender.sendMessage("You do not have thirst.");
             return true;
         }else if(command.getName().equalsIgnoreCase("thirstadmin") && (args.length >= 1)){
             if(args[0].equalsIgnoreCase("set")){
@@ -151,28 +151,28 @@ public class Thirst extends JavaPlugin {
                                 // full quench with its message.
                                 level = MathUtils.bound(level, 0, 100); // Bound between 0 - 100
                                 Thirst.thirstManager.setPlayerThirst(Thirst.thirstManager.findThirstUser(args[1]), level);
-                                player.sendMessage(ChatColor.YELLOW + "Set player " + Thirst.thirstManager.findThirstUser(args[1]) + "'s thirst to " + level);
+                                sender.sendMessage(ChatColor.YELLOW + "Set player " + Thirst.thirstManager.findThirstUser(args[1]) + "'s thirst to " + level);
                             }catch(NumberFormatException e){
-                                player.sendMessage(ChatColor.RED + "Invalid thirst level.  /thirstadmin set <player> <level>");
+                                sender.sendMessage(ChatColor.RED + "Invalid thirst level.  /thirstadmin set <player> <level>");
                             }
                         }else{
-                            player.sendMessage(ChatColor.RED + "Invalid thirst level.  /thirstadmin set <player> <level>");
+                            sender.sendMessage(ChatColor.RED + "Invalid thirst level.  /thirstadmin set <player> <level>");
                         }
                     }else{
-                        player.sendMessage(ChatColor.RED + "Invalid player.  /thirstadmin set <player> <level>");
+                        sender.sendMessage(ChatColor.RED + "Invalid player.  /thirstadmin set <player> <level>");
                     }
                 } else {
-                    player.sendMessage(ChatColor.RED + "Invalid player.  /thirstadmin set <player> <level>");
+                    sender.sendMessage(ChatColor.RED + "Invalid player.  /thirstadmin set <player> <level>");
                 }
             }else if(args[0].equalsIgnoreCase("get")){
                 if(args.length >= 2){
                     if((Bukkit.getPlayer(args[1]) != null) && (Thirst.thirstManager.getPlayerThirst(Thirst.thirstManager.findThirstUser(args[1])) != null)){
-                        player.sendMessage(ChatColor.YELLOW + "Player " + Thirst.thirstManager.findThirstUser(args[1]) + "'s thirst: " + ChatColor.BLUE + Thirst.thirstManager.getPlayerThirst(Thirst.thirstManager.findThirstUser(args[1])));
+                        sender.sendMessage(ChatColor.YELLOW + "Player " + Thirst.thirstManager.findThirstUser(args[1]) + "'s thirst: " + ChatColor.BLUE + Thirst.thirstManager.getPlayerThirst(Thirst.thirstManager.findThirstUser(args[1])));
                     }else{
-                        player.sendMessage(ChatColor.RED + "Invalid player.  /thirstadmin get <player> <level>");
+                        sender.sendMessage(ChatColor.RED + "Invalid player.  /thirstadmin get <player> <level>");
                     }
                 } else {
-                    player.sendMessage(ChatColor.RED + "Invalid player.  /thirstadmin get <player> <level>");
+                    sender.sendMessage(ChatColor.RED + "Invalid player.  /thirstadmin get <player> <level>");
                 }
             }
         }

@@ -98,7 +98,7 @@ public class ThirstManager implements Runnable {
         if(amount < 0)
             amount = 0;
 
-        thirstPlayers.put(playername, level);
+        thirstPlayers.put(playername, Math.max(0, level));
 
         if(amount != 0) p.sendMessage(new StringBuilder("You have gained ").append(amount).append(" thirst (").append(level).append(" total)").toString());
 	}
@@ -134,9 +134,9 @@ public class ThirstManager implements Runnable {
      */
 	public void quenchPlayersThirst(String playername){
 		if(!thirstPlayers.containsKey(playername)) return;
-        // An offline player is dropped from tracking.
+        // An offline player is saved and dropped from tracking.
         if(Bukkit.getPlayer(playername) == null){
-            thirstPlayers.remove(playername);
+            removeThirstUser(playername);
             return;
         }
         Player player = Bukkit.getPlayer(playername);
@@ -150,7 +150,7 @@ public class ThirstManager implements Runnable {
     public void saltwaterPlayerThirst(String playername){
         if(!thirstPlayers.containsKey(playername)) return;
         if(Bukkit.getPlayer(playername) == null){
-            thirstPlayers.remove(playername);
+            removeThirstUser(playername);
             return;
         }
         Player player = Bukkit.getPlayer(playername);
@@ -224,7 +224,7 @@ public class ThirstManager implements Runnable {
 	public void run() {
         // Set true in onEnable. While false, no thirst is lost.
         if(!Thirst.isEnabled) return;
-        for(Map.Entry<String, Integer> entry : thirstPlayers.entrySet()){
+        for(Map.Entry<String, Integer> entry : new ArrayList<Map.Entry<String, Integer>>(thirstPlayers.entrySet())){
                     if(Bukkit.getPlayer(entry.getKey()) == null){
                         removeThirstUser(entry.getKey());
                         continue;

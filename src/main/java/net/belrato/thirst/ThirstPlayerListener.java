@@ -106,11 +106,11 @@ public class ThirstPlayerListener implements Listener {
 
     @EventHandler(priority = EventPriority.MONITOR)
     public void onGamemodeChange(PlayerGameModeChangeEvent event){
-        // Entering creative saves the player and stops tracking. Any other mode starts tracking,
-        // and addThirstUser ignores players already tracked.
+        // Entering creative saves the player and stops tracking. Any other mode starts tracking
+        // players with thirst.thirst, and addThirstUser ignores players already tracked.
         if(event.getNewGameMode().equals(GameMode.CREATIVE))
             Thirst.thirstManager.removeThirstUser(event.getPlayer().getName());
-        else
+        else if(event.getPlayer().hasPermission("thirst.thirst"))
             Thirst.thirstManager.addThirstUser(event.getPlayer().getName());
     }
 	

@@ -20,7 +20,7 @@ public class playerDrinkTimer implements Runnable {
         if(player.isOnline() && !player.isDead()) {
             // Quenches only if the remembered slot now holds type 374 and the player is online and
             // alive.
-            if(player.getInventory().getItem(slot).getTypeId() == 374) Thirst.thirstManager.quenchPlayersThirst(player.getName());
+            if(player.getInventory().getItem(slot) != null && player.getInventory().getItem(slot).getTypeId() == 374) Thirst.thirstManager.quenchPlayersThirst(player.getName());
         }
     }
 }

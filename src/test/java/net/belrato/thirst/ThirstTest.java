@@ -11,7 +11,10 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.ArrayList;
 import java.util.List;
+
+import net.belrato.timers.playerDrinkTimer;
 
 import org.bukkit.GameMode;
 import org.bukkit.Location;
@@ -20,6 +23,7 @@ import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.block.Biome;
 import org.bukkit.block.Block;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
@@ -191,6 +195,17 @@ public class ThirstTest {
         set("Alex", 42);
         server.dispatchCommand(admin, "thirstadmin get ALEX");
         assertEquals(1, told(admin, "Player Alex's thirst: \u00a7942"));
+
+        List<String> consoleMessages = new ArrayList<>();
+        CommandSender console = new CommandSender() {
+            public String getName() { return "CONSOLE"; }
+            public boolean hasPermission(String permission) { return true; }
+            public void sendMessage(String message) { consoleMessages.add(message); }
+        };
+        server.dispatchCommand(console, "thirstadmin get alex");
+        server.dispatchCommand(console, "thirst");
+        assertEquals("\u00a7ePlayer Alex's thirst: \u00a7942", consoleMessages.get(0));
+        assertEquals("You do not have thirst.", consoleMessages.get(2));
     }
 
     @Test
@@ -225,6 +240,8 @@ public class ThirstTest {
         server.getScheduler().tick(44);
         assertEquals(30, thirst(alex));
         server.getScheduler().tick(1);
+        assertEquals(55, thirst(alex));
+        new playerDrinkTimer(alex, 1).run();
         assertEquals(55, thirst(alex));
     }
 
@@ -318,6 +335,11 @@ public class ThirstTest {
         assertEquals(40, (int) stored("Alex"));
         alex.setGameMode(GameMode.SURVIVAL);
         assertEquals(40, thirst(alex));
+        Player eve = join("Eve");
+        eve.setGameMode(GameMode.CREATIVE);
+        eve.setGameMode(GameMode.SURVIVAL);
+        server.dispatchCommand(admin, "thirstadmin get Eve");
+        assertEquals(1, told(admin, "Invalid player."));
     }
 
     @Test
