@@ -100,7 +100,7 @@ public class ThirstManager implements Runnable {
 
         thirstPlayers.put(playername, Math.max(0, level));
 
-        if(amount != 0) p.sendMessage(new StringBuilder("You have gained ").append(amount).append(" thirst (").append(level).append(" total)").toString());
+        if(amount != 0) p.sendMessage("You have gained " + amount + " thirst (" + level + " total)");
 	}
 
     /**
