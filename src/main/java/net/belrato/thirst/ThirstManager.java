@@ -154,8 +154,6 @@ public class ThirstManager implements Runnable {
             return;
         }
         Player player = Bukkit.getPlayer(playername);
-
-        if(player == null) return;  // null pointer guard clause
         player.sendMessage(Thirst.thirstActionMessages.get("drink-saltwater"));
         // Saturation never drops below 0. Slowness lasts 600 ticks (30 seconds) at amplifier 1.
         player.setSaturation(Math.max(0.0F, player.getSaturation() - Thirst.oceanDrinkingSettings.getHungerDamage()));
