@@ -120,7 +120,7 @@ public class Thirst extends JavaPlugin {
 	 * Player senders without the command's permission get its permission message. Other senders
 	 * skip this check.
 	 */
-	public boolean onCommand(CommandSender sender, Command command, String c, String[] args){
+	public boolean onCommand(CommandSender sender, Command command, String label, String[] args){
         if((sender instanceof Player) && !(sender.hasPermission(command.getPermission()))){
             sender.sendMessage(command.getPermissionMessage());
             return true;
